@@ -1,0 +1,4 @@
+package com.brarelio.hongbao.bean;
+
+public class HongBaoHomeBean {
+}

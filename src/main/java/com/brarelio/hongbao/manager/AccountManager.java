@@ -1,0 +1,86 @@
+package com.brarelio.hongbao.manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.common.baselib.file.SharedPreferencesUtils;
+import com.common.baselib.utils.CommonUtils;
+import com.brarelio.hongbao.base.network.GsonHttpCallback;
+import com.brarelio.hongbao.bean.AccountBean;
+import com.brarelio.hongbao.bean.LoginBean;
+import com.brarelio.hongbao.bean.UserInfoDtoBean;
+import com.brarelio.hongbao.model.AccountModel;
+import com.brarelio.hongbao.ui.activity.LoginActivity;
+
+/**
+ * Login and account data live in static fields backed by SharedPreferences; once a field is
+ * loaded, the in-memory copy is returned without reading storage again.
+ */
+public class AccountManager {
+    private static LoginBean loginBean;
+    private static AccountBean accountCache;
+    private static UserInfoDtoBean userInfoDtoBean;
+
+    public static LoginBean getLoginBean(Context context) {
+        // A null field sends the call to preferences again, so a logged-out state re-reads storage
+        // on every call.
+        if (loginBean !=null)
+            return loginBean;
+        loginBean = (LoginBean) SharedPreferencesUtils.getInstance(context).getObject("login_token");
+        return loginBean;
+    }
+
+    public static void setLogin(Context context, LoginBean loginBean) {
+        AccountManager.loginBean = loginBean;
+        // Memory and preferences are written together so that the login survives a process
+        // restart.
+        SharedPreferencesUtils.getInstance(context).setObject("login_token", AccountManager.loginBean);
+    }
+
+    public static void setAccount(Context context, AccountBean accountCache) {
+        AccountManager.accountCache = accountCache;
+        SharedPreferencesUtils.getInstance(context).setObject("ACCOUNT", AccountManager.accountCache);
+    }
+
+    public static AccountBean getAccount(Context context) {
+        if (accountCache !=null)
+            return accountCache;
+        accountCache = (AccountBean) SharedPreferencesUtils.getInstance(context).getObject("ACCOUNT");
+        return accountCache;
+    }
+
+    public static boolean isLogin(Context context) {
+        if(getLoginBean(context) == null)
+            return false;
+        // This depends on getLoginBean having filled the static field; null or empty data counts
+        // as logged out.
+        return !TextUtils.isEmpty(loginBean.getData());
+    }
+
+    public static void loginForApp(Context context, String telephone, String j_password,
+                                   String login_method, String log_username, String login_type,
+                                   String use_type, String picssm, String j_captcha_response,
+                                   String ppp, GsonHttpCallback<String> accountBeanGsonHttpCallback) {
+        AccountModel accountModel = new AccountModel();
+        accountModel.loginForApp(context, telephone, j_password, login_method, log_username,
+                login_type, use_type, picssm, j_captcha_response, ppp, accountBeanGsonHttpCallback);
+    }
+
+    public static void loginOut(Context context) {
+        // Memory is cleared before storage so later getters fall through to the removed keys and
+        // return null.
+        loginBean = null;
+        accountCache=null;
+        SharedPreferencesUtils.getInstance(context).removeObject("login_token");
+        SharedPreferencesUtils.getInstance(context).removeObject("ACCOUNT");
+    }
+
+    public static void reLogin(){
+        // Stored credentials are cleared before the login screen opens, so the new screen starts
+        // logged out.
+        loginOut(CommonUtils.getApp());
+        Intent intent = new Intent(CommonUtils.getApp(), LoginActivity.class);
+        CommonUtils.getApp().startActivity(intent);
+    }
+}
