@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.common.baselib.log.LogUtils;
 import com.common.baselib.mvp.MvpBasePresenter;
 import com.brarelio.hongbao.base.ui.activity.BaseActivity;
+import com.brarelio.hongbao.h5.IH5InvokeAndroid;
 import com.brarelio.hongbao.manager.AccountManager;
 import com.brarelio.hongbao.manager.H5JSManager;
 import com.brarelio.hongbao.ui.activity.LoginActivity;
@@ -23,11 +24,12 @@ import com.brarelio.hongbao.widget.MainBottomTabView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements IH5InvokeAndroid {
 
     private List<Fragment> mPages;
     private ViewPager mVpContain;
     private TabLayout mTabs;
+    private WebFragment webFragment;
     private String[] mainTabs = new String[]{"视频", "红包庄园", "我的"};
 
 
@@ -45,7 +47,7 @@ public class MainActivity extends BaseActivity {
         mPages.add(new VideoFragment());
         mPages.add(new ManorFragment());
 
-        WebFragment webFragment = new WebFragment();
+        webFragment = new WebFragment();
         Bundle bundle = new Bundle();
         bundle.putString(Constants.h5.PASS_URL, "http://web.app.example/dist/#/mine");
         bundle.putString(Constants.h5.PASS_JS, H5JSManager.getTokenJs());
@@ -137,6 +139,27 @@ public class MainActivity extends BaseActivity {
     @Override
     protected int layoutId() {
         return R.layout.activity_main;
+    }
+
+    //--------------------------------页面调用交给我的页----------------------------------
+    @Override
+    public void closePage() {
+        webFragment.closePage();
+    }
+
+    @Override
+    public void sharePage(String shareStr) {
+        webFragment.sharePage(shareStr);
+    }
+
+    @Override
+    public void enlist(String groupId) {
+        webFragment.enlist(groupId);
+    }
+
+    @Override
+    public void backToLogin() {
+        webFragment.backToLogin();
     }
 
     //--------------------------------监听返回键----------------------------------------

@@ -55,7 +55,17 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseViewHolder> extends 
         // attachToRoot is false because RecyclerView attaches item views itself. Passing the
         // parent still gives the inflated root its layout params.
         View view = LayoutInflater.from(mContext).inflate(layoutItemId(viewType), parent, false);
-        return getHolder(view, viewType);
+        final VH holder = getHolder(view, viewType);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(v, getItem(position), position);
+                }
+            }
+        });
+        return holder;
     }
 
     /**

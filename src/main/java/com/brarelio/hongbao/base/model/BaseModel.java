@@ -5,9 +5,9 @@ import android.content.Context;
 import com.common.baselib.device.DeviceUtils;
 import com.common.baselib.file.ApkUtils;
 import com.common.baselib.http.HttpClient;
+import com.common.baselib.http.callback.Callback;
 import com.common.baselib.utils.CommonUtils;
 import com.brarelio.hongbao.MyApplication;
-import com.brarelio.hongbao.base.network.GsonHttpCallback;
 import com.brarelio.hongbao.manager.AccountManager;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class BaseModel {
     /**
      * get list请求
      */
-    public void loadListData(Context context, String url, Map params, GsonHttpCallback callback) {
+    public void loadListData(Context context, String url, Map params, Callback callback) {
         // Despite the name, the request is sent with postWithTag. The header map is rebuilt on
         // each call, so login changes take effect on the next request.
         HttpClient.getInstance().postWithTag(context, url, params, getHeadParam(), callback);

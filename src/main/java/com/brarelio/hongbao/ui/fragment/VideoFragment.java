@@ -24,6 +24,7 @@ import com.brarelio.hongbao.base.ui.fragment.BaseFragment;
 import com.brarelio.hongbao.bean.RewardBean;
 import com.brarelio.hongbao.bean.VideoListBean;
 import com.brarelio.hongbao.manager.AccountManager;
+import com.brarelio.hongbao.manager.ShareManager;
 import com.brarelio.hongbao.presenter.VideoListPresenter;
 import com.brarelio.hongbao.ui.iview.IVideoListView;
 import com.brarelio.hongbao.utils.CornerUtils;
@@ -138,6 +139,7 @@ public class VideoFragment extends BaseFragment<VideoListPresenter> implements I
 
             @Override
             public void onShareClick() {
+                ShareManager.showShare(getActivity());
             }
 
             @Override

@@ -4,10 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.common.baselib.log.LogUtils;
+import com.common.baselib.string.GsonUtil;
 import com.brarelio.hongbao.R;
 import com.brarelio.hongbao.base.ui.fragment.BaseFragment;
+import com.brarelio.hongbao.bean.ShareData;
 import com.brarelio.hongbao.h5.IH5InvokeAndroid;
+import com.brarelio.hongbao.manager.AccountManager;
 import com.brarelio.hongbao.manager.H5JSManager;
+import com.brarelio.hongbao.manager.ShareManager;
 import com.brarelio.hongbao.presenter.WebPresenter;
 import com.brarelio.hongbao.ui.iview.IWebView;
 import com.brarelio.hongbao.utils.H5Utils;
@@ -43,7 +47,7 @@ public class WebFragment extends BaseFragment<WebPresenter> implements IWebView,
 
     @Override
     public void backToLogin() {
-
+        AccountManager.reLogin();
     }
 
     @Override
@@ -51,6 +55,7 @@ public class WebFragment extends BaseFragment<WebPresenter> implements IWebView,
         if (TextUtils.isEmpty(data)) {
             return;
         }
+        ShareManager.shareData(GsonUtil.getGson().fromJson(data, ShareData.class));
     }
 
     @Override

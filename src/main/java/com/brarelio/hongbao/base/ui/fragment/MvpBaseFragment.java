@@ -24,8 +24,9 @@ public abstract class MvpBaseFragment<P extends MvpBasePresenter> extends Fragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Requests tagged with this fragment are cancelled first, before the presenter detaches.
-        HttpClient.getInstance().cancelRequest(this);
+        // Requests are tagged with the presenters' context, the host activity; they are cancelled
+        // first, before the presenter detaches.
+        HttpClient.getInstance().cancelRequest(getActivity());
         if (presenter != null) {
             // Whether the fragment is retained is handed to detachView.
             presenter.detachView(getRetainInstance());

@@ -1,0 +1,36 @@
+package com.brarelio.hongbao.utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * 透明状态栏，内容铺到状态栏下
+ */
+public class StatusBarUtils {
+    private final Activity mActivity;
+
+    private StatusBarUtils(Activity activity) {
+        mActivity = activity;
+    }
+
+    public static StatusBarUtils with(Activity activity) {
+        return new StatusBarUtils(activity);
+    }
+
+    public void init() {
+        Window window = mActivity.getWindow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+}
