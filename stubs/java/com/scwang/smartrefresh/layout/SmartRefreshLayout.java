@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout: pull-down refresh is the served SwipeRefreshLayout's; pulling
+// Stand-in for SmartRefreshLayout: the pull down is the served SwipeRefreshLayout's; pulling
 // up at the bottom of the content, while load-more is on, starts a load-more. The header shows
 // while refreshing and the footer while loading more.
 package com.scwang.smartrefresh.layout;
@@ -32,15 +32,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                show(mHeader, true);
-                if (mListener != null) {
-                    mListener.onRefresh(SmartRefreshLayout.this);
-                }
-            }
-        });
     }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -112,7 +103,16 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                 mListener.onLoadMore(this);
             }
         }
-        return super.dispatchTouchEvent(ev);
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        // SwipeRefreshLayout starts refreshing when a pull down is let go far enough
+        if (!wasRefreshing && isRefreshing()) {
+            show(mHeader, true);
+            if (mListener != null) {
+                mListener.onRefresh(this);
+            }
+        }
+        return handled;
     }
 
     @Override

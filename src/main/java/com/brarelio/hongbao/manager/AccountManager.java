@@ -81,6 +81,8 @@ public class AccountManager {
         // logged out.
         loginOut(CommonUtils.getApp());
         Intent intent = new Intent(CommonUtils.getApp(), LoginActivity.class);
+        // Started from the application context, outside any activity task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CommonUtils.getApp().startActivity(intent);
     }
 }
