@@ -1,6 +1,5 @@
 package com.brarelio.hongbao.base.ui.fragment;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,8 +16,6 @@ import com.brarelio.hongbao.base.ui.iview.IBaseView;
  */
 public abstract class BaseFragment<P extends MvpBasePresenter> extends MvpBaseFragment<P> implements IBaseView {
 
-    private ProgressDialog mLoadingDialog;
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -34,20 +31,17 @@ public abstract class BaseFragment<P extends MvpBasePresenter> extends MvpBaseFr
 
     protected abstract void initData();
 
+    /**
+     * The loading dialog is the host activity's (a BaseActivity).
+     */
     @Override
     public void showLoadingDialog(boolean cancelable) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(getActivity());
-        }
-        mLoadingDialog.setCancelable(cancelable);
-        mLoadingDialog.show();
+        ((IBaseView) getActivity()).showLoadingDialog(cancelable);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        ((IBaseView) getActivity()).dismissLoadingDialog();
     }
 
     @Override
