@@ -1,8 +1,11 @@
 // Stand-in for the app's server (Constants.URLConstants.BASE_SERVER_URL), which can't be had here:
 // a small server on the JDK's own HTTP server that answers, in ResultBean form ({code, message,
 // data}), each path the app's models post to, from the request and from stubs/data/stub-server.json.
-// start() points the app at it with the JVM's http.proxyHost / http.proxyPort, so the app keeps its
-// address. It also serves a video's cover at /<video id>.png (for shared images).
+// start() points the app at it with the JVM's proxy settings, so the app keeps its address: plain
+// http through http.proxyHost / http.proxyPort, https through https.proxyHost / https.proxyPort to a
+// tunnel (CONNECT) into the same server over TLS, with a certificate for the app's server name that
+// keytool makes at start and javax.net.ssl.trustStore makes this JVM trust. It also serves a
+// video's cover at /<video id>.png (for shared images).
 package host;
 
 import com.google.gson.Gson;
@@ -12,12 +15,24 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -27,23 +42,30 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
 
     /**
-     * One request as it reached the server: path, form fields, headers (names in lower case).
+     * One request as it reached the server: path, form fields, headers (names in lower case), and
+     * whether it came over TLS.
      */
     public static class Request {
         public final String path;
         public final Map<String, String> params;
         public final Map<String, String> headers;
+        public final boolean secure;
 
-        Request(String path, Map<String, String> params, Map<String, String> headers) {
+        Request(String path, Map<String, String> params, Map<String, String> headers, boolean secure) {
             this.path = path;
             this.params = params;
             this.headers = headers;
+            this.secure = secure;
         }
     }
 
+    private static final String STORE_PASSWORD = "stub-server";
     private static StubServer sInstance;
     private final Gson gson = new Gson();
     private final JsonObject data;
@@ -61,6 +83,90 @@ public class StubServer {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+
+        HttpsServer tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.start();
+        ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = tunnel.accept();
+                    Thread connection = new Thread(() -> connect(client, tlsServer.getAddress().getPort()));
+                    connection.setDaemon(true);
+                    connection.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stub-server-tunnel");
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+    }
+
+    /**
+     * A TLS context with a new key and certificate for the app's server name, which this JVM is
+     * made to trust.
+     */
+    private static SSLContext tls() throws Exception {
+        String host = new URL(com.brarelio.hongbao.Constants.URLConstants.BASE_SERVER_URL).getHost();
+        File store = File.createTempFile("stub-server", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "stub-server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "7",
+                "-dname", "CN=" + host, "-ext", "SAN=dns:" + host, "-storetype", "PKCS12",
+                "-keystore", store.getPath(), "-storepass", STORE_PASSWORD).inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+        keyManagers.init(keys, STORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return context;
+    }
+
+    /**
+     * One proxy connection: reads the CONNECT request, then passes bytes both ways between the
+     * client and the TLS server until either side closes.
+     */
+    private static void connect(Socket client, int port) {
+        try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            InputStream in = c.getInputStream();
+            int matched = 0;
+            while (matched < 4) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (IOException ignored) {
+                    // the other side closed
+                }
+            });
+            up.setDaemon(true);
+            up.start();
+            server.getInputStream().transferTo(c.getOutputStream());
+        } catch (Exception ignored) {
+            // a closed connection ends the tunnel
+        }
     }
 
     /**
@@ -117,7 +223,7 @@ public class StubServer {
                 headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
             }
             Map<String, String> params = parseForm(new String(body, StandardCharsets.UTF_8));
-            requests.add(new Request(path, params, headers));
+            requests.add(new Request(path, params, headers, exchange instanceof HttpsExchange));
             byte[] answer;
             String type = "application/json; charset=utf-8";
             if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(".png")) {

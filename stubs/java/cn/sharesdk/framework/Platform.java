@@ -46,6 +46,7 @@ public class Platform {
         shared.put("url", params.url);
         shared.put("shareType", params.shareType);
         shared.put("hasImage", params.imageData != null);
+        shared.put("imageUrl", params.imageUrl);
         Log.i("ShareSDK", mName + " share " + shared);
         if (mListener != null) {
             mListener.onComplete(this, ACTION_SHARE, shared);
@@ -58,6 +59,7 @@ public class Platform {
         private String url;
         private int shareType;
         private Bitmap imageData;
+        private String imageUrl;
 
         public void setTitle(String title) {
             this.title = title;
@@ -69,6 +71,10 @@ public class Platform {
 
         public void setImageData(Bitmap imageData) {
             this.imageData = imageData;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
 
         public void setUrl(String url) {

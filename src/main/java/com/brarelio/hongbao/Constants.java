@@ -3,7 +3,7 @@ package com.brarelio.hongbao;
 public class Constants {
     public static class URLConstants {
         /***************URL*Constants*****************/
-        public static final String BASE_SERVER_URL = "http://api.app.example";
+        public static final String BASE_SERVER_URL = "https://api.app.example";
 
         public static final String LOGIN_FOR_APP = "/loginForApp";
         public static final String GET_USERINFO = "/usercenter/v1/getUserInfo";

@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements IH5InvokeAndroid {
 
         webFragment = new WebFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(Constants.h5.PASS_URL, "http://web.app.example/dist/#/mine");
+        bundle.putString(Constants.h5.PASS_URL, "https://web.app.example/dist/#/mine");
         bundle.putString(Constants.h5.PASS_JS, H5JSManager.getTokenJs());
         webFragment.setArguments(bundle);
         mPages.add(webFragment);

@@ -52,6 +52,7 @@ public class LoginTest {
         LoginActivity login = signInWith("{\"nickname\":\"小红\",\"openid\":\"wx-1\",\"icon\":\"http://img.app.example/1.png\",\"unionid\":\"u-1\"}");
         waitFor("login", () -> login.isFinishing());
         StubServer.Request request = server.last("/loginForApp");
+        assertTrue("the login goes over TLS", request.secure);
         assertEquals("3", request.params.get("platform"));
         assertEquals("wx-1", request.params.get("openid"));
         assertEquals("小红", request.params.get("nickname"));

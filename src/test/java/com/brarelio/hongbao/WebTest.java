@@ -17,6 +17,7 @@ import com.brarelio.hongbao.manager.AccountManager;
 import com.brarelio.hongbao.manager.H5JSManager;
 import com.brarelio.hongbao.presenter.WebPresenter;
 import com.brarelio.hongbao.ui.activity.LoginActivity;
+import com.brarelio.hongbao.ui.fragment.WebFragment;
 import com.brarelio.hongbao.ui.iview.IWebView;
 import com.brarelio.hongbao.widget.x5webview.X5WebView;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
@@ -94,7 +95,8 @@ public class WebTest {
 
     @Test
     public void minePageLoadsWithTheTokenScriptAndReloadsWhenShown() {
-        assertEquals("http://web.app.example/dist/#/mine", inner().getLastLoadedUrl());
+        new WebFragment().setUserVisibleHint(true); // as a pager may, before the page's view exists
+        assertEquals("https://web.app.example/dist/#/mine", inner().getLastLoadedUrl());
         inner().getWebViewClient().onPageFinished((android.webkit.WebView) web.getView(), inner().getLastLoadedUrl());
         String script = inner().getLastEvaluatedJavascript();
         assertEquals(H5JSManager.getTokenJs(), script);
@@ -103,7 +105,7 @@ public class WebTest {
         web.loadUrl("about:blank");
         ((TabLayout) main.findViewById(R.id.tab_main_layout)).getTabAt(2).select();
         idleFor(500);
-        assertEquals("http://web.app.example/dist/#/mine", inner().getLastLoadedUrl());
+        assertEquals("https://web.app.example/dist/#/mine", inner().getLastLoadedUrl());
     }
 
     @Test
@@ -125,9 +127,9 @@ public class WebTest {
     }
 
     @Test
-    public void sharePageSharesToWeChatWithTheDownloadedImageOrTheIcon() throws Exception {
+    public void sharePageSharesToWeChatWithTheDownloadedImageOrTheIconAndElsewhereByTheImageUrl() throws Exception {
         List<Map<String, Object>> shared = new ArrayList<>();
-        ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(new PlatformActionListener() {
+        PlatformActionListener listener = new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 shared.add(result);
@@ -140,7 +142,9 @@ public class WebTest {
             @Override
             public void onCancel(Platform platform, int action) {
             }
-        });
+        };
+        ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(listener);
+        ShareSDK.getPlatform("QQ").setPlatformActionListener(listener);
         call("sharePage", "");
         String share = "{\"platform\":\"Wechat\",\"info\":{\"title\":\"红包\",\"content\":\"来抢\",\"imageUrl\":\"http://img.app.example/%s.png\",\"jumpUrl\":\"http://m.app.example/s\"}}";
         call("sharePage", String.format(share, "1136"));
@@ -153,6 +157,11 @@ public class WebTest {
         call("sharePage", String.format(share, "404"));
         waitFor("share with the icon", () -> shared.size() == 2);
         assertEquals(true, shared.get(1).get("hasImage"));
+
+        call("sharePage", String.format(share, "1136").replace("Wechat", "QQ"));
+        assertEquals("来抢", shared.get(2).get("text"));
+        assertEquals("http://img.app.example/1136.png", shared.get(2).get("imageUrl"));
+        assertEquals("http://m.app.example/s", shared.get(2).get("url"));
     }
 
     @Test

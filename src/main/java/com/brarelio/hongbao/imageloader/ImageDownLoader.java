@@ -16,13 +16,15 @@ import java.util.concurrent.Executors;
 public class ImageDownLoader {
     public void download(final String url, final Callback callback){
         // Each call creates its own single-thread executor, so separate downloads run
-        // independently of one another.
+        // independently of one another; it is shut down once the download is handed to it, so its
+        // thread ends with the download.
         ExecutorService exec = Executors.newSingleThreadExecutor();
         exec.submit(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn  = getConnection(url);
+                    conn = getConnection(url);
                     conn.connect();
                     final InputStream stream = conn.getInputStream();
                     // A missing Content-Length, reported as -1 (for example on a chunked
@@ -58,9 +60,15 @@ public class ImageDownLoader {
                             callback.fail();
                         }
                     });
+                } finally {
+                    // Closes the stream and the connection on both paths.
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
+        exec.shutdown();
     }
     private HttpURLConnection getConnection(String url) throws IOException {
         return getConnection(url, "GET");

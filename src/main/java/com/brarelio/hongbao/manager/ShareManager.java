@@ -17,6 +17,7 @@ import com.brarelio.hongbao.R;
 import com.brarelio.hongbao.bean.ShareData;
 import com.brarelio.hongbao.imageloader.ImageDownLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ShareManager {
@@ -92,6 +93,11 @@ public class ShareManager {
                     // still goes out with an image.
                     InputStream inputStream = CommonUtils.getApp().getResources().openRawResource(R.mipmap.ic_launcher);
                     Bitmap bitmap = new BitmapDrawable( inputStream ).getBitmap();
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     params.setImageData(bitmap);
                     params.setUrl(jumpUrl);
                     params.setShareType(4);
@@ -100,8 +106,11 @@ public class ShareManager {
             });
 
         } else {
-            // On this path no title, text, image or URL is set on params; those fields are filled
-            // only in the WeChat branch.
+            // Other platforms take the image by its URL.
+            params.setTitle(title);
+            params.setText(text);
+            params.setImageUrl(imageUrl);
+            params.setUrl(jumpUrl);
             ShareSDK.getPlatform(platformType).share(params);
         }
     }

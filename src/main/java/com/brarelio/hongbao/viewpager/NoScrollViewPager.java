@@ -32,6 +32,7 @@ public class NoScrollViewPager extends ViewPager {
 
         // Index 0 is the styleable's first attribute; without it scrolling is enabled.
         mIshorizontalscroll = typedArray.getBoolean(0, true);
+        typedArray.recycle();
     }
 
     public void setScroll(boolean ishorizontalscroll){

@@ -103,8 +103,8 @@ public class WebFragment extends BaseFragment<WebPresenter> implements IWebView,
         if (isVisibleToUser) {
             // Each time the page becomes visible with a non-empty token script, the script is set
             // again and the URL reloaded. This way a token obtained after the first load reaches
-            // the page.
-            if (!TextUtils.isEmpty(H5JSManager.getTokenJs())) {
+            // the page. Before the view exists, initView sets the script and loads the URL.
+            if (!TextUtils.isEmpty(H5JSManager.getTokenJs()) && mWebView != null) {
                 mJS = H5JSManager.getTokenJs();
                 mWebView.setJs(mJS);
                 mWebView.loadUrl(mUrl);
