@@ -40,8 +40,8 @@ public class MainActivity extends BaseActivity implements IH5InvokeAndroid {
 
     @Override
     protected void initLayoutView(Bundle savedInstanceState) {
-        mVpContain = (ViewPager) findViewById(R.id.vp_contain);
-        mTabs = (TabLayout) findViewById(R.id.tab_main_layout);
+        mVpContain = findViewById(R.id.vp_contain);
+        mTabs = findViewById(R.id.tab_main_layout);
 
         mPages = new ArrayList<>();
         mPages.add(new VideoFragment());

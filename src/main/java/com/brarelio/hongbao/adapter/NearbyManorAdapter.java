@@ -62,9 +62,9 @@ public class NearbyManorAdapter extends BaseRecyclerAdapter<NearbyManorBean, Nea
 
         public NearbyManorHolder(View itemView) {
             super(itemView);
-            num = (TextView) itemView.findViewById(R.id.tvNearbyManorNum);
-            name = (TextView) itemView.findViewById(R.id.name);
-            goStealing = (ImageView) itemView.findViewById(R.id.goStealing);
+            num = itemView.findViewById(R.id.tvNearbyManorNum);
+            name = itemView.findViewById(R.id.name);
+            goStealing = itemView.findViewById(R.id.goStealing);
         }
     }
 }

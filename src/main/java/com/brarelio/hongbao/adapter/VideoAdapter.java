@@ -118,17 +118,17 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoListBean, VideoAdapte
 
         public ListViewHolder(View itemView) {
             super(itemView);
-            img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-            videoView = (VideoView) itemView.findViewById(R.id.video_view);
-            img_play = (ImageView) itemView.findViewById(R.id.img_play);
+            img_thumb = itemView.findViewById(R.id.img_thumb);
+            videoView = itemView.findViewById(R.id.video_view);
+            img_play = itemView.findViewById(R.id.img_play);
 
-            mLikeIcon = (LikeButton) itemView.findViewById(R.id.likeIcon);
-            mCommentIcon = (ImageView) itemView.findViewById(R.id.commentIcon);
-            mShareIcon = (ImageView) itemView.findViewById(R.id.shareIcon);
+            mLikeIcon = itemView.findViewById(R.id.likeIcon);
+            mCommentIcon = itemView.findViewById(R.id.commentIcon);
+            mShareIcon = itemView.findViewById(R.id.shareIcon);
 
-            mTvLikeValue = (TextView) itemView.findViewById(R.id.tvLikeValue);
-            mTvShareValue = (TextView) itemView.findViewById(R.id.tvShareValue);
-            mTvCommentValue = (TextView) itemView.findViewById(R.id.tvCommentValue);
+            mTvLikeValue = itemView.findViewById(R.id.tvLikeValue);
+            mTvShareValue = itemView.findViewById(R.id.tvShareValue);
+            mTvCommentValue = itemView.findViewById(R.id.tvCommentValue);
         }
     }
 

@@ -33,8 +33,8 @@ public class MainBottomTabView extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.main_bottom_tabview, this);
-        mTvTab = (TextView) findViewById(R.id.tv_tab);
-        mBottomLine = (TextView) findViewById(R.id.bottom_line);
+        mTvTab = findViewById(R.id.tv_tab);
+        mBottomLine = findViewById(R.id.bottom_line);
     }
 
     /**

@@ -38,11 +38,11 @@ public class ManorFragment extends BaseFragment<ManorHomePresenter> implements V
 
     @Override
     protected void initView(View view) {
-        mTvSystemHint = (TextView) view.findViewById(R.id.tvSystemHint);
+        mTvSystemHint = view.findViewById(R.id.tvSystemHint);
         // system_hint is a format string with one %s. The result is parsed as HTML, so markup in
         // the resource shows as styled text.
         mTvSystemHint.setText(Html.fromHtml(String.format(getString(R.string.system_hint), "孙悟空")));
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         // The adapter is given the same mData list instance. Changes to mData appear only after
         // mAdapter is notified.
         mAdapter = new HongBarHomeAdapter(getActivity(), mData);
@@ -51,7 +51,7 @@ public class ManorFragment extends BaseFragment<ManorHomePresenter> implements V
         recyclerView.setLayoutManager(mLayoutManager);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
-        mBtnAdd = (DragFloatActionButton) view.findViewById(R.id.btAdd);
+        mBtnAdd = view.findViewById(R.id.btAdd);
         mBtnAdd.setOnClickListener(this);
     }
 

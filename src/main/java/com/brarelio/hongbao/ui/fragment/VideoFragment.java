@@ -93,25 +93,25 @@ public class VideoFragment extends BaseFragment<VideoListPresenter> implements I
 
     @Override
     protected void initData() {
-        ((VideoListPresenter) presenter).loadData(getActivity(), mData, VideoListBean.class, true, false);
+        presenter.loadData(getActivity(), mData, VideoListBean.class, true, false);
     }
 
     @Override
     protected void initView(View view) {
 
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        mIvVitality = (ImageView) view.findViewById(R.id.ivVitality);
-        mTvVitalityValueHint = (TextView) view.findViewById(R.id.tvVitalityValueHint);
+        mRecyclerView = view.findViewById(R.id.recycler);
+        mIvVitality = view.findViewById(R.id.ivVitality);
+        mTvVitalityValueHint = view.findViewById(R.id.tvVitalityValueHint);
         mTvVitalityValueHint.setBackground(CornerUtils.corner(R.dimen.y31, getResources().getColor(R.color.color_51_000000)));
-        mTvVitalityValueDescription = (TextView) view.findViewById(R.id.tvVitalityValueDescription);
+        mTvVitalityValueDescription = view.findViewById(R.id.tvVitalityValueDescription);
         mTvVitalityValueDescription.setBackground(CornerUtils.corner(R.dimen.y45, getResources().getColor(R.color.color_51_000000)));
         mLayoutManager = new ViewPagerLayoutManager(getActivity(), OrientationHelper.VERTICAL);
         mAdapter = new VideoAdapter(getActivity(), mData);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        circleProgressView = (CircleProgressView) view.findViewById(R.id.circle_progress_view);
-        view_loadmore_layout = (MyLoadMoreLayout) view.findViewById(R.id.view_loadmore_layout);
+        circleProgressView = view.findViewById(R.id.circle_progress_view);
+        view_loadmore_layout = view.findViewById(R.id.view_loadmore_layout);
         // Used as a Runnable posted to handler, not started as a thread.
         vitalityCountdownThread = new VitalityCountdownThread();
 
@@ -168,7 +168,7 @@ public class VideoFragment extends BaseFragment<VideoListPresenter> implements I
                     if (currentPosition < mData.size()) {
                         VideoListBean bean = mData.get(currentPosition);
                         if (bean.getCanReward() == 1) {
-                            ((VideoListPresenter) presenter).getVideoReward(bean.getId());
+                            presenter.getVideoReward(bean.getId());
                         }
                     }
                 }
@@ -358,14 +358,14 @@ public class VideoFragment extends BaseFragment<VideoListPresenter> implements I
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
         LogUtils.i("onLoadMore");
-        ((VideoListPresenter) presenter).loadData(getActivity(), mData, VideoListBean.class, false, false);
+        presenter.loadData(getActivity(), mData, VideoListBean.class, false, false);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
         LogUtils.i("onRefresh");
-        ((VideoListPresenter) presenter).loadData(getActivity(), mData, VideoListBean.class, true, false);
+        presenter.loadData(getActivity(), mData, VideoListBean.class, true, false);
 
     }
 

@@ -84,7 +84,7 @@ public class WebFragment extends BaseFragment<WebPresenter> implements IWebView,
             mUrl = getArguments().getString("PASS_URL");
             LogUtils.e("打开的H5地址： " + mUrl);
             mJS = H5JSManager.getTokenJs();
-            mWebView = (X5WebView) view.findViewById(R.id.wv_content);
+            mWebView = view.findViewById(R.id.wv_content);
             mWebView.setJs(mJS);
             mWebView.loadUrl(mUrl);
         }

@@ -41,9 +41,9 @@ public class ManorPlusDialog extends PopupWindow implements View.OnClickListener
 
     private void initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.hongbao_add_dialog,null);
-        llToolsShop = (RelativeLayout) view.findViewById(R.id.llToolsShop);
-        llAvailableTools = (RelativeLayout) view.findViewById(R.id.llAvailableTools);
-        llNearbyManor = (RelativeLayout) view.findViewById(R.id.llNearbyManor);
+        llToolsShop = view.findViewById(R.id.llToolsShop);
+        llAvailableTools = view.findViewById(R.id.llAvailableTools);
+        llNearbyManor = view.findViewById(R.id.llNearbyManor);
 
         setContentView(view);
 

@@ -61,7 +61,7 @@ public class NearbyManorDialog extends PopupWindow implements View.OnClickListen
      */
     private void initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.nearby_manor, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         mAdapter = new NearbyManorAdapter(mContext, mData);
         recyclerView.setAdapter(mAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -69,9 +69,9 @@ public class NearbyManorDialog extends PopupWindow implements View.OnClickListen
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mBtnGoInvite = (ImageView) view.findViewById(R.id.btnInvite);
+        mBtnGoInvite = view.findViewById(R.id.btnInvite);
 
-        mIvShutDown = (ImageView) view.findViewById(R.id.ivShutDown);
+        mIvShutDown = view.findViewById(R.id.ivShutDown);
 
         setContentView(view);
 

@@ -54,13 +54,13 @@ public class PropsDialog extends PopupWindow {
      */
     private void initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_props, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         mAdapter = new PropsAdapter(mContext, mData);
         recyclerView.setAdapter(mAdapter);
         // Two columns, vertical scroll; reverseLayout false keeps items ordered top to bottom.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2, OrientationHelper.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        ivClose = (ImageView) view.findViewById(R.id.ivClose);
+        ivClose = view.findViewById(R.id.ivClose);
         setContentView(view);
         initWindow();
         // The close button does not dismiss the popup itself; the listener must do it, or nothing
