@@ -58,13 +58,13 @@ public class AccountManager {
         return !TextUtils.isEmpty(loginBean.getData());
     }
 
-    public static void loginForApp(Context context, String telephone, String j_password,
-                                   String login_method, String log_username, String login_type,
-                                   String use_type, String picssm, String j_captcha_response,
-                                   String ppp, GsonHttpCallback<String> accountBeanGsonHttpCallback) {
+    public static void loginForApp(Context context, String sex, String privilege,
+                                   String nickname, String openid, String province,
+                                   String city, String country, String headimgurl,
+                                   String unionid, GsonHttpCallback<String> callback) {
         AccountModel accountModel = new AccountModel();
-        accountModel.loginForApp(context, telephone, j_password, login_method, log_username,
-                login_type, use_type, picssm, j_captcha_response, ppp, accountBeanGsonHttpCallback);
+        accountModel.loginForApp(context, sex, privilege, nickname, openid,
+                province, city, country, headimgurl, unionid, callback);
     }
 
     public static void loginOut(Context context) {

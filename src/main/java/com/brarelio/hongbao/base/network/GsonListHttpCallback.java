@@ -27,14 +27,14 @@ public abstract class GsonListHttpCallback<T> extends Callback<ResultBean<List<T
         Type type = ResultBean.class;
         // Erasure hides T at runtime, so the full type is rebuilt from clazz; with clazz Foo this
         // gives ResultBean<List<Foo>>.
-        Type types = new ParameterizedTypeImpl(List.class, new Class[]{clazz});
-        final Type types2 = new ParameterizedTypeImpl(type, new Type[]{types});
+        Type listType = new ParameterizedTypeImpl(List.class, new Class[]{clazz});
+        final Type resultType = new ParameterizedTypeImpl(type, new Type[]{listType});
 
         ResultBean<List<T>> bean = null;
         // A malformed body is only logged; null is returned and onResponse reports it through
         // error().
         try {
-            bean = GsonUtil.getGson().fromJson(str, types2);
+            bean = GsonUtil.getGson().fromJson(str, resultType);
         } catch (Exception e) {
             LogUtils.e("网络列表异常： " + e.toString());
         }

@@ -66,12 +66,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // A parse error, or a null result from empty data, is caught and logged
                         // here. In that case no login request is sent.
                         try {
-                            LoginResultData closeLiveGift=GsonUtil.getGson().fromJson(data,LoginResultData.class);
+                            LoginResultData resultData=GsonUtil.getGson().fromJson(data,LoginResultData.class);
                             // Only nickname, openid, icon and unionid come from WeChat. Sex,
                             // privilege, province, city and country go out as empty strings, and
                             // the icon is sent as headimgurl.
-                            loginForApp("","",closeLiveGift.getNickname(),closeLiveGift.getOpenid(),""
-                                    ,"","",closeLiveGift.getIcon(),closeLiveGift.getUnionid());
+                            loginForApp("","",resultData.getNickname(),resultData.getOpenid(),""
+                                    ,"","",resultData.getIcon(),resultData.getUnionid());
                         }catch (Exception e){
                             e.printStackTrace();
                             LogUtils.e("网络数据gson解析异常："+e.toString());

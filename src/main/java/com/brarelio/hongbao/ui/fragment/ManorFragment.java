@@ -97,7 +97,7 @@ public class ManorFragment extends BaseFragment<ManorHomePresenter> implements V
     }
 
     @Override
-    public void hasMoreData(boolean isRefresh, boolean hasMore) {
+    public void hasMoreData(boolean hasMore, boolean isRefresh) {
 
     }
 
