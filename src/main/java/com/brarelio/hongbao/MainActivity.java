@@ -1,6 +1,7 @@
 package com.brarelio.hongbao;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -109,7 +110,7 @@ public class MainActivity extends BaseActivity implements IH5InvokeAndroid {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    mTabs.setBackgroundColor(0);
+                    mTabs.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     mTabs.setBackgroundColor(getResources().getColor(R.color.write));
                 }

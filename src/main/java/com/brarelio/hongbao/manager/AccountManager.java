@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.common.baselib.file.SharedPreferencesUtils;
 import com.common.baselib.utils.CommonUtils;
+import com.brarelio.hongbao.Constants;
 import com.brarelio.hongbao.base.network.GsonHttpCallback;
 import com.brarelio.hongbao.bean.AccountBean;
 import com.brarelio.hongbao.bean.LoginBean;
@@ -27,7 +28,7 @@ public class AccountManager {
         // on every call.
         if (loginBean !=null)
             return loginBean;
-        loginBean = (LoginBean) SharedPreferencesUtils.getInstance(context).getObject("login_token");
+        loginBean = (LoginBean) SharedPreferencesUtils.getInstance(context).getObject(Constants.SpConstants.LOGIN_TOKEN);
         return loginBean;
     }
 
@@ -35,18 +36,18 @@ public class AccountManager {
         AccountManager.loginBean = loginBean;
         // Memory and preferences are written together so that the login survives a process
         // restart.
-        SharedPreferencesUtils.getInstance(context).setObject("login_token", AccountManager.loginBean);
+        SharedPreferencesUtils.getInstance(context).setObject(Constants.SpConstants.LOGIN_TOKEN, AccountManager.loginBean);
     }
 
     public static void setAccount(Context context, AccountBean accountCache) {
         AccountManager.accountCache = accountCache;
-        SharedPreferencesUtils.getInstance(context).setObject("ACCOUNT", AccountManager.accountCache);
+        SharedPreferencesUtils.getInstance(context).setObject(Constants.SpConstants.ACCOUNT, AccountManager.accountCache);
     }
 
     public static AccountBean getAccount(Context context) {
         if (accountCache !=null)
             return accountCache;
-        accountCache = (AccountBean) SharedPreferencesUtils.getInstance(context).getObject("ACCOUNT");
+        accountCache = (AccountBean) SharedPreferencesUtils.getInstance(context).getObject(Constants.SpConstants.ACCOUNT);
         return accountCache;
     }
 
@@ -72,8 +73,8 @@ public class AccountManager {
         // return null.
         loginBean = null;
         accountCache=null;
-        SharedPreferencesUtils.getInstance(context).removeObject("login_token");
-        SharedPreferencesUtils.getInstance(context).removeObject("ACCOUNT");
+        SharedPreferencesUtils.getInstance(context).removeObject(Constants.SpConstants.LOGIN_TOKEN);
+        SharedPreferencesUtils.getInstance(context).removeObject(Constants.SpConstants.ACCOUNT);
     }
 
     public static void reLogin(){

@@ -3,6 +3,7 @@ package com.brarelio.hongbao.model;
 import android.content.Context;
 
 import com.common.baselib.http.HttpClient;
+import com.brarelio.hongbao.Constants;
 import com.brarelio.hongbao.base.model.BaseModel;
 import com.brarelio.hongbao.base.network.GsonHttpCallback;
 
@@ -47,7 +48,7 @@ public class AccountModel extends BaseModel {
         map.put("platform", "3");
         // The result reaches the callback only as raw String data. Head params come from
         // BaseModel.
-        HttpClient.getInstance().postWithTag(context, "/loginForApp", map, getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.LOGIN_FOR_APP, map, getHeadParam(), callback);
     }
 
     public AccountModel() {

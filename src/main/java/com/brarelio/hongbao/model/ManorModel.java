@@ -3,6 +3,7 @@ package com.brarelio.hongbao.model;
 import android.content.Context;
 
 import com.common.baselib.http.HttpClient;
+import com.brarelio.hongbao.Constants;
 import com.brarelio.hongbao.base.model.BaseModel;
 import com.brarelio.hongbao.base.network.GsonHttpCallback;
 import com.brarelio.hongbao.bean.NearbyManorBean;
@@ -20,7 +21,7 @@ public class ManorModel extends BaseModel {
 
     public void getStealList(Context context, GsonHttpCallback<List<NearbyManorBean>> callback) {
         // Sends an empty body. The callback is typed to a list of NearbyManorBean.
-        HttpClient.getInstance().postWithTag(context, "/manor/v1/stealList", new HashMap<>(), getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.STEAL_LIST, new HashMap<>(), getHeadParam(), callback);
     }
 
     /**
@@ -29,7 +30,7 @@ public class ManorModel extends BaseModel {
     public void getAllSoil(Context context, GsonHttpCallback<String> callback) {
         // No body fields, so the request carries only the head params.
         Map map = new HashMap();
-        HttpClient.getInstance().postWithTag(context, "/soil/v1/getAllSoil", map, getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.GET_ALLSOIL, map, getHeadParam(), callback);
     }
 
     /**
@@ -38,7 +39,7 @@ public class ManorModel extends BaseModel {
     public void getSoil(Context context, String soilId, GsonHttpCallback<String> callback) {
         Map map = new HashMap();
         map.put("soilId", soilId);
-        HttpClient.getInstance().postWithTag(context, "/soil/v1/getSoil", map, getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.GET_SOIL, map, getHeadParam(), callback);
     }
 
     /**
@@ -48,7 +49,7 @@ public class ManorModel extends BaseModel {
         // Takes a seed type but no soilId, unlike plantation below, which needs both.
         Map map = new HashMap();
         map.put("seedType", seedType);
-        HttpClient.getInstance().postWithTag(context, "/soil/v1/speedinessPlantation", map, getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.SPEEDINESS_PLANTATION, map, getHeadParam(), callback);
     }
 
     /**
@@ -58,7 +59,7 @@ public class ManorModel extends BaseModel {
         Map map = new HashMap();
         map.put("soilId", soilId);
         map.put("seedType", seedType);
-        HttpClient.getInstance().postWithTag(context, "/soil/v1/plantation", map, getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.PLANTATION, map, getHeadParam(), callback);
     }
 
     /**
@@ -67,7 +68,7 @@ public class ManorModel extends BaseModel {
     public void watering(Context context, String soilId, GsonHttpCallback<String> callback) {
         Map map = new HashMap();
         map.put("soilId", soilId);
-        HttpClient.getInstance().postWithTag(context, "/soil/v1/watering", map, getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.WATERING, map, getHeadParam(), callback);
     }
 
     /**
@@ -76,7 +77,7 @@ public class ManorModel extends BaseModel {
     public void fertilization(Context context, String soilId, GsonHttpCallback<String> callback) {
         Map map = new HashMap();
         map.put("soilId", soilId);
-        HttpClient.getInstance().postWithTag(context, "/soil/v1/fertilization", map, getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.FERTILIZATION, map, getHeadParam(), callback);
     }
 
     /**
@@ -86,6 +87,6 @@ public class ManorModel extends BaseModel {
      */
     public void getManor(Context context, GsonHttpCallback<ResultBean> callback) {
         // Because the callback type is ResultBean, response() receives a ResultBean<ResultBean>.
-        HttpClient.getInstance().postWithTag(context, "/manor/v1/getManor", new HashMap(), getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.GET_MANOR, new HashMap(), getHeadParam(), callback);
     }
 }

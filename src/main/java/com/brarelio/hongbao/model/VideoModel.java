@@ -3,6 +3,7 @@ package com.brarelio.hongbao.model;
 import android.content.Context;
 
 import com.common.baselib.http.HttpClient;
+import com.brarelio.hongbao.Constants;
 import com.brarelio.hongbao.base.model.BaseModel;
 import com.brarelio.hongbao.base.network.GsonHttpCallback;
 import com.brarelio.hongbao.bean.RewardBean;
@@ -18,6 +19,6 @@ public class VideoModel extends BaseModel {
         Map map = new HashMap();
         // The id is sent as decimal text to match the other string params; 42L becomes "42".
         map.put("videoId", videoId + "");
-        HttpClient.getInstance().postWithTag(context, "/reward/v1/videoReward", map, getHeadParam(), callback);
+        HttpClient.getInstance().postWithTag(context, Constants.URLConstants.VIDEO_REWARD, map, getHeadParam(), callback);
     }
 }

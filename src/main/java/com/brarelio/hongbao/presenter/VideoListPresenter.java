@@ -2,6 +2,7 @@ package com.brarelio.hongbao.presenter;
 
 import android.content.Context;
 
+import com.brarelio.hongbao.Constants;
 import com.brarelio.hongbao.base.network.GsonHttpCallback;
 import com.brarelio.hongbao.base.presenter.BaseListPresenter;
 import com.brarelio.hongbao.bean.ResultBean;
@@ -35,7 +36,7 @@ public class VideoListPresenter extends BaseListPresenter<IVideoListView> {
     @Override
     protected String getUrl() {
         // The base list presenter loads pages from this path.
-        return "/video/v1/getVideoList";
+        return Constants.URLConstants.GET_VIDEO_LIST;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class H5Utils {
         if (webView != null) {
             // Before API 19 the script goes through loadUrl, so url must be a javascript: URL;
             // results are ignored.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 webView.loadUrl(url);
             } else {
                 webView.evaluateJavascript(url, new ValueCallback<String>() {

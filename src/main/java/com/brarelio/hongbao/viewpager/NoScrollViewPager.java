@@ -30,8 +30,8 @@ public class NoScrollViewPager extends ViewPager {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.NoScrollViewPager);
 
-        // Index 0 is the styleable's first attribute; without it scrolling is enabled.
-        mIshorizontalscroll = typedArray.getBoolean(0, true);
+        // Without the ishorizontalscroll attribute scrolling is enabled.
+        mIshorizontalscroll = typedArray.getBoolean(R.styleable.NoScrollViewPager_ishorizontalscroll, true);
         typedArray.recycle();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.common.baselib.file.SPUtils;
 import com.common.baselib.imageloader.GlideApp;
+import com.brarelio.hongbao.Constants;
 import com.brarelio.hongbao.MainActivity;
 import com.brarelio.hongbao.R;
 import com.brarelio.hongbao.base.ui.activity.BaseActivity;
@@ -48,7 +49,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements E
         iv_welcome_bg = findViewById(R.id.iv_welcome_bg);
         tv_welcome_msg = findViewById(R.id.tv_welcome_msg);
 
-        String url = SPUtils.getInstance().getString("gumi_welcome_img");
+        String url = SPUtils.getInstance().getString(Constants.SpConstants.RRG_WELCOME_IMG);
         // Shows the stored image only if Glide already has it cached, with no network fetch. A
         // miss or failed load shows ic_welcome_bg.
         GlideApp.with(this).load(url)

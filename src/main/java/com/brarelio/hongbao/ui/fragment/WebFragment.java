@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.common.baselib.log.LogUtils;
 import com.common.baselib.string.GsonUtil;
+import com.brarelio.hongbao.Constants;
 import com.brarelio.hongbao.R;
 import com.brarelio.hongbao.base.ui.fragment.BaseFragment;
 import com.brarelio.hongbao.bean.ShareData;
@@ -81,7 +82,7 @@ public class WebFragment extends BaseFragment<WebPresenter> implements IWebView,
     protected void initView(View view) {
         // Without arguments nothing is loaded and mWebView stays null.
         if (getArguments() != null) {
-            mUrl = getArguments().getString("PASS_URL");
+            mUrl = getArguments().getString(Constants.h5.PASS_URL);
             LogUtils.e("打开的H5地址： " + mUrl);
             mJS = H5JSManager.getTokenJs();
             mWebView = view.findViewById(R.id.wv_content);
