@@ -59,11 +59,7 @@ public class MyApplication extends MultiDexApplication {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean isLoadOK) {
-                if (isLoadOK) {
-                    LogUtils.e("X5WebView  onViewInitFinished: " + isLoadOK);
-                } else {
-                    LogUtils.e("X5WebView  onViewInitFinished: " + isLoadOK);
-                }
+                LogUtils.e("X5WebView  onViewInitFinished: " + isLoadOK);
             }
 
             @Override

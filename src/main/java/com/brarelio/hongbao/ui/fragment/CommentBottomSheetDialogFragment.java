@@ -81,7 +81,6 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
             public void onClick(View v) {
                 InputDialog dialog = new InputDialog(getActivity());
                 Window window = dialog.getWindow();
-                WindowManager.LayoutParams params = window.getAttributes();
                 // Asks for the soft keyboard to be shown when the input dialog opens.
                 window.setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -103,7 +102,6 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams params = window.getAttributes();
         // ADJUST_NOTHING stops the sheet from resizing or panning when the keyboard opens over it.
         window.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
